@@ -1,0 +1,299 @@
+package com.syrafen.coldchainpad.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syrafen.coldchainpad.R;
+import com.syrafen.coldchainpad.widget.CmdView;
+
+/**
+ * Binds R.layout.activity_intelligent_tooling. It reuses the DTU view ID names, but this layout
+ * has only btn_confirm3, and its root carries its own id, which is exposed as main.
+ */
+public final class ActivityIntelligentToolingBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final Button btnConfirm3;
+
+    @NonNull
+    public final ImageView dtuIcon0;
+
+    @NonNull
+    public final ImageView dtuIcon1;
+
+    @NonNull
+    public final ImageView dtuIcon2;
+
+    @NonNull
+    public final ImageView dtuIcon3;
+
+    @NonNull
+    public final ImageView iv0Dtu;
+
+    @NonNull
+    public final ImageView iv1Dtu;
+
+    @NonNull
+    public final ImageView iv2Dtu;
+
+    @NonNull
+    public final ImageView iv3Dtu;
+
+    @NonNull
+    public final ImageView ivBackDtu;
+
+    /**
+     * The same object as rootView. The layout root is the view with id main, so it is bound by
+     * casting instead of by a lookup.
+     */
+    @NonNull
+    public final ConstraintLayout main;
+
+    @NonNull
+    public final CmdView rcvDtu0;
+
+    @NonNull
+    public final CmdView rcvDtu1;
+
+    @NonNull
+    public final CmdView rcvDtu2;
+
+    @NonNull
+    public final CmdView rcvDtu3;
+
+    @NonNull
+    public final RelativeLayout rlTitleDtu;
+
+    @NonNull
+    public final TextView tv0Dtu;
+
+    @NonNull
+    public final TextView tv1Dtu;
+
+    @NonNull
+    public final TextView tv2Dtu;
+
+    @NonNull
+    public final TextView tv3Dtu;
+
+    @NonNull
+    public final TextView tvTitleDtu;
+
+    /**
+     * Private so that instances only come from bind(), after every required view has been found.
+     */
+    private ActivityIntelligentToolingBinding(@NonNull ConstraintLayout rootView,
+            @NonNull Button btnConfirm3, @NonNull ImageView dtuIcon0, @NonNull ImageView dtuIcon1,
+            @NonNull ImageView dtuIcon2, @NonNull ImageView dtuIcon3, @NonNull ImageView iv0Dtu,
+            @NonNull ImageView iv1Dtu, @NonNull ImageView iv2Dtu, @NonNull ImageView iv3Dtu,
+            @NonNull ImageView ivBackDtu, @NonNull ConstraintLayout main,
+            @NonNull CmdView rcvDtu0, @NonNull CmdView rcvDtu1, @NonNull CmdView rcvDtu2,
+            @NonNull CmdView rcvDtu3, @NonNull RelativeLayout rlTitleDtu, @NonNull TextView tv0Dtu,
+            @NonNull TextView tv1Dtu, @NonNull TextView tv2Dtu, @NonNull TextView tv3Dtu,
+            @NonNull TextView tvTitleDtu) {
+        this.rootView = rootView;
+        this.btnConfirm3 = btnConfirm3;
+        this.dtuIcon0 = dtuIcon0;
+        this.dtuIcon1 = dtuIcon1;
+        this.dtuIcon2 = dtuIcon2;
+        this.dtuIcon3 = dtuIcon3;
+        this.iv0Dtu = iv0Dtu;
+        this.iv1Dtu = iv1Dtu;
+        this.iv2Dtu = iv2Dtu;
+        this.iv3Dtu = iv3Dtu;
+        this.ivBackDtu = ivBackDtu;
+        this.main = main;
+        this.rcvDtu0 = rcvDtu0;
+        this.rcvDtu1 = rcvDtu1;
+        this.rcvDtu2 = rcvDtu2;
+        this.rcvDtu3 = rcvDtu3;
+        this.rlTitleDtu = rlTitleDtu;
+        this.tv0Dtu = tv0Dtu;
+        this.tv1Dtu = tv1Dtu;
+        this.tv2Dtu = tv2Dtu;
+        this.tv3Dtu = tv3Dtu;
+        this.tvTitleDtu = tvTitleDtu;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityIntelligentToolingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityIntelligentToolingBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates with attachToParent false so that bind() gets the layout root; the root is then
+        // added by hand only when the caller asks for it.
+        View root = inflater.inflate(R.layout.activity_intelligent_tooling, parent, false);
+        // parent must be non-null in this case, or addView throws.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run in field order and stop at the first missing view. id keeps that view's ID for
+     * the error message.
+     */
+    @NonNull
+    public static ActivityIntelligentToolingBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btn_confirm3;
+            Button btnConfirm3 = ViewBindings.findChildViewById(rootView, id);
+            if (btnConfirm3 == null) {
+                break missingId;
+            }
+
+            id = R.id.dtu_icon_0;
+            ImageView dtuIcon0 = ViewBindings.findChildViewById(rootView, id);
+            if (dtuIcon0 == null) {
+                break missingId;
+            }
+
+            id = R.id.dtu_icon_1;
+            ImageView dtuIcon1 = ViewBindings.findChildViewById(rootView, id);
+            if (dtuIcon1 == null) {
+                break missingId;
+            }
+
+            id = R.id.dtu_icon_2;
+            ImageView dtuIcon2 = ViewBindings.findChildViewById(rootView, id);
+            if (dtuIcon2 == null) {
+                break missingId;
+            }
+
+            id = R.id.dtu_icon_3;
+            ImageView dtuIcon3 = ViewBindings.findChildViewById(rootView, id);
+            if (dtuIcon3 == null) {
+                break missingId;
+            }
+
+            id = R.id.iv0_dtu;
+            ImageView iv0Dtu = ViewBindings.findChildViewById(rootView, id);
+            if (iv0Dtu == null) {
+                break missingId;
+            }
+
+            id = R.id.iv1_dtu;
+            ImageView iv1Dtu = ViewBindings.findChildViewById(rootView, id);
+            if (iv1Dtu == null) {
+                break missingId;
+            }
+
+            id = R.id.iv2_dtu;
+            ImageView iv2Dtu = ViewBindings.findChildViewById(rootView, id);
+            if (iv2Dtu == null) {
+                break missingId;
+            }
+
+            id = R.id.iv3_dtu;
+            ImageView iv3Dtu = ViewBindings.findChildViewById(rootView, id);
+            if (iv3Dtu == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_back_dtu;
+            ImageView ivBackDtu = ViewBindings.findChildViewById(rootView, id);
+            if (ivBackDtu == null) {
+                break missingId;
+            }
+
+            // No null check is needed here because rootView itself is the main view. This cast,
+            // like the one in the constructor call, throws ClassCastException if the root type
+            // changes.
+            ConstraintLayout main = (ConstraintLayout) rootView;
+
+            id = R.id.rcv_dtu_0;
+            CmdView rcvDtu0 = ViewBindings.findChildViewById(rootView, id);
+            if (rcvDtu0 == null) {
+                break missingId;
+            }
+
+            id = R.id.rcv_dtu_1;
+            CmdView rcvDtu1 = ViewBindings.findChildViewById(rootView, id);
+            if (rcvDtu1 == null) {
+                break missingId;
+            }
+
+            id = R.id.rcv_dtu_2;
+            CmdView rcvDtu2 = ViewBindings.findChildViewById(rootView, id);
+            if (rcvDtu2 == null) {
+                break missingId;
+            }
+
+            id = R.id.rcv_dtu_3;
+            CmdView rcvDtu3 = ViewBindings.findChildViewById(rootView, id);
+            if (rcvDtu3 == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_title_dtu;
+            RelativeLayout rlTitleDtu = ViewBindings.findChildViewById(rootView, id);
+            if (rlTitleDtu == null) {
+                break missingId;
+            }
+
+            id = R.id.tv0_dtu;
+            TextView tv0Dtu = ViewBindings.findChildViewById(rootView, id);
+            if (tv0Dtu == null) {
+                break missingId;
+            }
+
+            id = R.id.tv1_dtu;
+            TextView tv1Dtu = ViewBindings.findChildViewById(rootView, id);
+            if (tv1Dtu == null) {
+                break missingId;
+            }
+
+            id = R.id.tv2_dtu;
+            TextView tv2Dtu = ViewBindings.findChildViewById(rootView, id);
+            if (tv2Dtu == null) {
+                break missingId;
+            }
+
+            id = R.id.tv3_dtu;
+            TextView tv3Dtu = ViewBindings.findChildViewById(rootView, id);
+            if (tv3Dtu == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_title_dtu;
+            TextView tvTitleDtu = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitleDtu == null) {
+                break missingId;
+            }
+
+            // rootView and main are passed as the same object, so getRoot() and main always refer
+            // to one view.
+            return new ActivityIntelligentToolingBinding((ConstraintLayout) rootView, btnConfirm3,
+                    dtuIcon0, dtuIcon1, dtuIcon2, dtuIcon3, iv0Dtu, iv1Dtu, iv2Dtu, iv3Dtu,
+                    ivBackDtu, main, rcvDtu0, rcvDtu1, rcvDtu2, rcvDtu3, rlTitleDtu, tv0Dtu, tv1Dtu,
+                    tv2Dtu, tv3Dtu, tvTitleDtu);
+        }
+        // Builds the "package:id/name" form of the first missing ID for the exception message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

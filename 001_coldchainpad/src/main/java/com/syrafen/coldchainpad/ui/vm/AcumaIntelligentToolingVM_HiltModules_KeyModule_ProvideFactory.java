@@ -1,0 +1,29 @@
+package com.syrafen.coldchainpad.ui.vm;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless factory, so create() always hands back one shared instance.
+ */
+public final class AcumaIntelligentToolingVM_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static AcumaIntelligentToolingVM_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Fails fast if the provides method ever returns null instead of passing null into the key set.
+   */
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(AcumaIntelligentToolingVM_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final AcumaIntelligentToolingVM_HiltModules_KeyModule_ProvideFactory INSTANCE = new AcumaIntelligentToolingVM_HiltModules_KeyModule_ProvideFactory();
+  }
+}

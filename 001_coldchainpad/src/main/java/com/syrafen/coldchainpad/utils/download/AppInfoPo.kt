@@ -1,0 +1,3 @@
+package com.syrafen.coldchainpad.utils.download
+
+data class AppInfoPo(val version:Int?,val file:String?)
