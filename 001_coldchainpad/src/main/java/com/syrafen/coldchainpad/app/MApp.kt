@@ -7,6 +7,7 @@ import com.orhanobut.logger.Logger
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 import kotlin.properties.Delegates
 
@@ -24,7 +25,7 @@ import kotlin.properties.Delegates
  *
  * @HiltAndroidApp 注解使MApp成为Hilt应用级依赖注入的根节点，启用全局依赖注入
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class MApp : Hilt_MApp() {
 
     /**

@@ -59,12 +59,12 @@ class DeviceBuz @Inject constructor(private val apiService: ApiService) : BaseBu
             // reflective path below.
             apiService.dtuResultUp2(
                 DtuResultUpParam(
-                    MAC = params["MAC"] ?: "",
-                    DTU_CHECK_RESULT = params["DTU_CHECK_RESULT"]?.toBoolean()?:true,
-                    VERSION = params["VERSION"] ?: "",
-                    PAD_CODE = getPadCode(),
-                    CI_LIST = convertMapToProps(params),
-                    TASK_ID = params["TASK_ID"]
+                    mac = params["MAC"] ?: "",
+                    dtuCheckResult = params["DTU_CHECK_RESULT"]?.toBoolean()?:true,
+                    version = params["VERSION"] ?: "",
+                    padId = getPadCode(),
+                    autoProps = convertMapToProps(params),
+                    taskId = params["TASK_ID"]
                 )
             ).enqueue(object : Callback<BaseResponse<DtuResult>> {
                 override fun onResponse(call: Call<BaseResponse<DtuResult>>, response: Response<BaseResponse<DtuResult>>) {
@@ -107,7 +107,7 @@ class DeviceBuz @Inject constructor(private val apiService: ApiService) : BaseBu
 
     }
 
-    suspend fun checkPoint(taskId: String): ArrayList<String> {
+    suspend fun checkPoint(taskId: String?): ArrayList<String> {
         return parseR(apiService.checkPoint(taskId)) { it }
     }
 

@@ -3,7 +3,7 @@ package com.syrafen.coldchainpad.buzz
 import android.app.Application
 import com.orhanobut.hawk.Hawk
 import com.syrafen.coldchainpad.R
-import com.syrafen.coldchainpad.app.padCode
+import com.syrafen.coldchainpad.app.getPadCode
 import com.syrafen.coldchainpad.base.BaseBuz
 import com.syrafen.coldchainpad.http.ApiService
 import com.syrafen.coldchainpad.model.vo.UpdateVo
@@ -32,7 +32,7 @@ class UserBuz @Inject constructor(
         if (pwd.isNullOrEmpty()) {
             throw Exception(application.getString(R.string.login_error_hint))
         }
-        val result = apiService.loginPad(username, pwd, padCode = padCode)
+        val result = apiService.loginPad(username, pwd, padCode = getPadCode())
         // The login response is stored only if parseResult invokes this block.
         parseResult(result) {
             Hawk.put("login_info", it)
@@ -50,10 +50,10 @@ class UserBuz @Inject constructor(
     }
 
     suspend fun padUpdate(version: String?): UpdateVo {
-        val result = apiService.padUpdateQuery(version, padCode)
+        val result = apiService.padUpdateQuery(version, getPadCode())
         // Returns the converted update info built by convertUpdatePoToVo.
         return parseR(result) {
-            convertUpdatePoToVo(it)
+            it.convertUpdatePoToVo()
         }
     }
 

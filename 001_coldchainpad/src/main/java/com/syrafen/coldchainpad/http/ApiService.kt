@@ -25,7 +25,7 @@ import retrofit2.http.QueryMap
  */
 interface ApiService {
     @GET("api/home/pad/task/get/checkPoint")
-    suspend fun checkPoint(@Query("taskId") taskId: String): BaseResponse<ArrayList<String>>
+    suspend fun checkPoint(@Query("taskId") taskId: String?): BaseResponse<ArrayList<String>>
 
     /**
      * Suspend variant: failures surface as exceptions in the calling coroutine.
@@ -52,7 +52,7 @@ interface ApiService {
 
     @GET("api/home/web/good/terminal/apk/pad")
     suspend fun padUpdateQuery(
-        @Query("oldVersion") oldVersion: String,
+        @Query("oldVersion") oldVersion: String?,
         @Query("mac") mac: String
     ): BaseResponse<UpdatePo>
 
@@ -80,7 +80,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/home/pad/sys/user/password/edit")
     suspend fun editPassword(
-        @Field("password") password: String
+        @Field("password") password: String?
     ): BaseResponse<Any>
 
     //获取子节点属性

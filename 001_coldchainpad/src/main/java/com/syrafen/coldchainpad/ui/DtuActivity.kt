@@ -10,10 +10,11 @@ import com.syrafen.coldchainpad.app.UniqueId
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivityDtuBinding
 import com.syrafen.coldchainpad.ui.vm.DtuVM
+import com.syrafen.coldchainpad.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.HashMap
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DtuActivity : Hilt_DtuActivity() {
 
 
@@ -39,7 +40,7 @@ class DtuActivity : Hilt_DtuActivity() {
             // it replaces the value set above.
             map.putAll(dtuKeyValues)
         }
-        vm.valuesToVM(map)
+        vm.valuesToVM(map as HashMap<String, String>)
         //主动发送按钮
         for ((i) in btn_confirms.withIndex()) {
             // The slot index is what tells the VM which slot's button was pressed.

@@ -7,13 +7,14 @@ import android.text.TextWatcher
 import androidx.activity.viewModels
 import com.gyf.immersionbar.ImmersionBar
 import com.orhanobut.hawk.Hawk
+import com.syrafen.coldchainpad.base.BaseActivity
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivityLoginBinding
 import com.syrafen.coldchainpad.ui.vm.LoginVM
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LoginActivity : BasePadActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class LoginActivity : Hilt_LoginActivity() {
 
     /**
      * Lazy so the binding is created once, on first use in onCreate, after the layout inflater is

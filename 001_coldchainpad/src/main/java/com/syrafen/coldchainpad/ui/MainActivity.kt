@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger
 import com.syrafen.coldchainpad.R
 import com.syrafen.coldchainpad.adapter.MainAdapter
 import com.syrafen.coldchainpad.app.handleError
+import com.syrafen.coldchainpad.base.BaseActivity
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivityMainBinding
 import com.syrafen.coldchainpad.ui.vm.MainVM
@@ -18,8 +19,8 @@ import com.syrafen.coldchainpad.widget.GridItemDecoration
 import com.syrafen.coldchainpad.widget.ListShowDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     private val mBinding by lazy { ActivityMainBinding.inflate(layoutInflater) }
 
@@ -64,7 +65,7 @@ class MainActivity : BaseActivity() {
             )
             rcvMain.layoutManager = GridLayoutManager(this@MainActivity, 3, GridLayoutManager.VERTICAL, false)
 
-            adapter.setMainAdapterListener(object : MainAdapter.MainAdapterListener {
+            adapter.mainAdapterListener = (object : MainAdapter.MainAdapterListener {
                 override fun clicked(pos: Int) {
                     // Writes into the task's own key/value map, so the baud entry persists on the
                     // item and is overwritten on each click rather than duplicated. A null map
@@ -189,20 +190,12 @@ class MainActivity : BaseActivity() {
             dismissDialog()
             if (it) {
                 ConfirmDialog(this).apply {
-                    setLeftContent(getString(R.string.cancel))
-                    setRightContent(getString(R.string.confirm))
-                    setTitleContent("有新版本可以下载，是否前往下载")
-                    setConfirmListener(object : ConfirmDialog.ConfirmListener {
-                        override fun cancel() {
-                        }
-
-                        override fun confirm() {
-                            // Stays shown until finishEventLiveData or toastErrorLiveData
-                            // dismisses it.
-                            showDialog()
-                            downloadVM.downApk(this@MainActivity)
-                        }
-                    })
+                    leftContent = getString(R.string.cancel)
+                    rightContent = getString(R.string.confirm)
+                    titleContent = "有新版本可以下载，是否前往下载"
+                    // The loading dialog shown on confirm stays until finishEventLiveData or
+                    // toastErrorLiveData dismisses it.
+                    setConfirmListener(DownloadConfirmListener(this@MainActivity))
                 }.show()
             } else {
                 toastUtils.show("暂无最新版本")
@@ -225,7 +218,7 @@ class MainActivity : BaseActivity() {
 
     private fun showMoreDialog() {
         val listShowDialog = ListShowDialog(this)
-        listShowDialog.setListShowDialogListener(object : ListShowDialog.ListShowDialogListener {
+        listShowDialog.listShowDialogListener = (object : ListShowDialog.ListShowDialogListener {
             override fun clicked(pos: Int) {
                 // Only index 0 is handled because the menu is filled with a single update entry
                 // below.
@@ -237,10 +230,10 @@ class MainActivity : BaseActivity() {
                 }
             }
         })
-        listShowDialog.setPositionView(mBinding.ivMoreMain)
+        listShowDialog.positionView = mBinding.ivMoreMain
         // Clears any default entries so index 0 is always the update item handled above.
-        listShowDialog.getData().clear()
-        listShowDialog.getData().add(ListShowDialog.ListShowData("更新版本", R.mipmap.personal_icon_password))
+        listShowDialog.data.clear()
+        listShowDialog.data.add(ListShowDialog.ListShowData("更新版本", R.mipmap.personal_icon_password))
         listShowDialog.show()
     }
 

@@ -16,6 +16,7 @@ import com.orhanobut.logger.Logger
 import com.syrafen.coldchainpad.R
 import com.syrafen.coldchainpad.app.DtuUiStatus
 import com.syrafen.coldchainpad.app.UniqueId
+import com.syrafen.coldchainpad.base.BaseActivity
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivityScanIntelligentToolingBinding
 import com.syrafen.coldchainpad.ui.vm.ScanIntelligentToolingVM
@@ -23,8 +24,8 @@ import com.syrafen.coldchainpad.widget.CmdView
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ScanIntelligentToolingActivity : BaseBindingActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ScanIntelligentToolingActivity : Hilt_ScanIntelligentToolingActivity() {
     companion object {
         const val DTU_TYPE = "DTU_TYPE"
         const val TASK_ID = "TASK_ID"
@@ -156,7 +157,7 @@ class ScanIntelligentToolingActivity : BaseBindingActivity() {
         valuesToVM[NEED_MAJORMINOR] = intent.getBooleanExtra(NEED_MAJORMINOR, false).toString()
         val keyValues = intent.getSerializableExtra(DTU_KEY_VALUES) as HashMap<String, String>?
         keyValues?.also { valuesToVM.putAll(it) }
-        vm.valuesToVM(valuesToVM)
+        vm.valuesToVM(valuesToVM as HashMap<String, String>)
 
         val map = hashMapOf<String, String>()
         // These four serial settings go out as one JSON object keyed BAUD, PARITY, DATA_BIT and

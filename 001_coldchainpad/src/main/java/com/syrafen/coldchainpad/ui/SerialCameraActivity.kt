@@ -16,6 +16,7 @@ import com.syrafen.coldchainpad.app.UniqueId
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivitySerialCameraBinding
 import com.syrafen.coldchainpad.ui.vm.SerialCameraVM
+import com.syrafen.coldchainpad.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -26,7 +27,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SerialCameraActivity : Hilt_SerialCameraActivity(),
     CoroutineScope by MainScope() {
     private val mBinding by lazy { ActivitySerialCameraBinding.inflate(layoutInflater) }
@@ -153,7 +154,7 @@ class SerialCameraActivity : Hilt_SerialCameraActivity(),
             // TASK_ID or BAUND replaces the value set above.
             hashMap.putAll(it)
         }
-        vm.valuesToVM(hashMap)
+        vm.valuesToVM(hashMap as HashMap<String, String>)
 
         vm.msgLiveData.observe(this, EventObserver {
             mBinding.rcvDtu0.addData(it)

@@ -22,9 +22,7 @@ class LoginoutDialog : BottomListShowDialog {
     /**
      * Overrides are widened to public so callers can read the layout ids.
      */
-    public override val dialogLayout: Int
-        get() = R.layout.dialog_loginout
+    public override fun getDialogLayout(): Int = R.layout.dialog_loginout
 
-    public override val adapterLayout: Int
-        get() = R.layout.adapter_loginout
+    public override fun getAdapterLayout(): Int = R.layout.adapter_loginout
 }

@@ -30,7 +30,7 @@ fun ArrayList<TaskGetPo>.convertTaskGetPosToVos(): ArrayList<TaskGetVo> {
         else -> {
             val arrayList = ArrayList<TaskGetVo>()
             this.forEach {
-                val hashMap = it.taskAutoProp.convertTaskAutoPropsToHashMap()
+                val hashMap = convertTaskAutoPropsToHashMap(it.taskAutoProp)
                 // The button count is stored under "KEY_COUNT" in normalised integer form; a
                 // missing or non-numeric value becomes an empty string rather than being dropped.
                 hashMap.put("KEY_COUNT",it.buttonNumber?.toIntOrNull()?.toString()?:"")

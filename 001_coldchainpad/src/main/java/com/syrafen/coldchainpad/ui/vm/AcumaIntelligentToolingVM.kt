@@ -17,11 +17,13 @@ import com.syrafen.coldchainpad.buzz.buzdelegate.ISerialDexStatusCallback
 import com.syrafen.coldchainpad.buzz.buzdelegate.SerialDexManager
 import com.syrafen.coldchainpad.model.vo.CmdBean
 import com.syrafen.coldchainpad.utils.ToastUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class AcumaIntelligentToolingVM @Inject constructor(
     @ApplicationContext private val application: Context,
     private val deviceBuz: DeviceBuz,

@@ -11,8 +11,10 @@ import com.syrafen.coldchainpad.base.Event
 import com.syrafen.coldchainpad.buzz.UserBuz
 import com.syrafen.coldchainpad.utils.ToastUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LoginVM @Inject constructor(
     private val application: Application,
     private val userBuz: UserBuz,

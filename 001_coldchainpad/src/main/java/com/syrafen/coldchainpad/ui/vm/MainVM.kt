@@ -13,10 +13,12 @@ import com.syrafen.coldchainpad.model.vo.TaskGetVo
 import com.syrafen.coldchainpad.model.vo.convertTaskGetPosToVos
 import com.syrafen.coldchainpad.utils.ToastUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.ArrayList
 
 import javax.inject.Inject
 
+@HiltViewModel
 class MainVM @Inject constructor(
     private val userBuz: UserBuz,
     private val deviceBuz: DeviceBuz,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.lifecycle.MutableLiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.orhanobut.logger.Logger
 import com.syrafen.coldchainpad.app.DtuUiStatus
@@ -17,6 +18,7 @@ import com.syrafen.coldchainpad.buzz.buzdelegate.SerialDexManager
 import com.syrafen.coldchainpad.model.vo.CmdBean
 import com.syrafen.coldchainpad.utils.ToastUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
@@ -24,6 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class SerialCameraVM @Inject constructor(
     @ApplicationContext private val application: Context,
     private val deviceBuz: DeviceBuz,
@@ -33,8 +36,8 @@ class SerialCameraVM @Inject constructor(
 
     private var serialDexDelegate: ISerialDexDelegate? = null
 
-    val msgLiveData = MutableLiveData<Event<CmdBean>?>()
-    val statusLiveData = MutableLiveData<Event<DtuUiStatus>?>()
+    val msgLiveData = MutableLiveData<Event<CmdBean>>()
+    val statusLiveData = MutableLiveData<Event<DtuUiStatus>>()
 
     fun valuesToVM(values: HashMap<String, String>) {
 
@@ -57,9 +60,9 @@ class SerialCameraVM @Inject constructor(
                     intent.putExtra(kv.key, kv.value)
                 }
                 Logger.d(intent.extras)
-                // Sent through the application context, so it does not depend on any Activity
-                // being alive.
-                application.sendBroadcast(intent)
+                // Sent through the application's LocalBroadcastManager, where the camera screen
+                // listens; it does not depend on any Activity being alive.
+                LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
             } else {
                 deviceBuz.invokeTask(taskName, params, pos, iCallback)
             }

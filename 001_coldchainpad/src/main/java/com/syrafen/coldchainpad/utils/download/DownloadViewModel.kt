@@ -13,6 +13,7 @@ import com.syrafen.coldchainpad.base.Event
 import com.syrafen.coldchainpad.buzz.UserBuz
 import com.syrafen.coldchainpad.model.po.LoginPo
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 
 import javax.inject.Inject
@@ -20,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DownloadViewModel @Inject constructor(private val userBuz: UserBuz): BaseViewModel() {
 
     val progressLiveData = MutableLiveData<Int>()
@@ -50,8 +52,8 @@ class DownloadViewModel @Inject constructor(private val userBuz: UserBuz): BaseV
         ).absolutePath
 
         downloader = SingleDownloader(
-            url = url ?: "",
-            downLoadListener = object : DownloaderListener {
+            url ?: "",
+            object : DownloaderListener {
                 override fun onFinish() {
                     viewModelScope.launch(Dispatchers.Main) {
                         finishEventLiveData.value = Event(Unit)
@@ -70,8 +72,8 @@ class DownloadViewModel @Inject constructor(private val userBuz: UserBuz): BaseV
                     }
                     Log.d("xx", "onFail")
                 }
-            }, basePath = downloadDir,
-            token = Hawk.get<LoginPo>("login_info").token
+            }, downloadDir,
+            Hawk.get<LoginPo>("login_info").token
         )
 
         downloader?.download()

@@ -1,0 +1,6 @@
+package com.syrafen.coldchainpad.model.po
+
+data class TaskAutoProps(
+    val code: String,
+    val name: String
+)
