@@ -58,7 +58,8 @@ fun createOkHttpClientBuilder(context: Context): OkHttpClient.Builder {
 
 fun createRetrofit(client: OkHttpClient): Retrofit {
     return Retrofit.Builder().apply {
-        baseUrl("https://api-host.example")
+        // The system property points the app at another server (a test's or a try's, on this machine).
+        baseUrl(System.getProperty("coldchainpad.baseUrl") ?: "https://api-host.example")
         // Gson maps reply bodies into BaseResponse and the model classes.
         addConverterFactory(GsonConverterFactory.create())
         client(client)
