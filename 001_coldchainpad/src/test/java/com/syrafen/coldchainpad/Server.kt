@@ -25,7 +25,8 @@ class Server : ExternalResource() {
 
 /** Runs the main looper until the condition holds (network replies land from OkHttp's threads). */
 fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(200) {
+    val end = System.currentTimeMillis() + 15_000
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(25)
