@@ -15,6 +15,7 @@ rm -rf $T/plugins $T/assets $T/aapt
 mkdir -p $T/plugins $T/assets $T/aapt/r
 build_plugin() {  # $1 = plugin folder, then the asset names (DTU types) it serves
   local out=$T/plugins/$1
+  echo "plug-in $1 (javac) -> assets: ${*:2}"
   mkdir -p $out/classes
   javac -nowarn -encoding UTF-8 --release 17 -cp "$CP" -d $out/classes $(find $1/src/main/java -name '*.java')
   jar cf $out/plugin.jar -C $out/classes .  # ASCII name for the JDK tool (independent of the locale) ...
@@ -25,6 +26,7 @@ build_plugin 002_buzdelegate 扫码智能工装 扫码下发智能工装
 build_plugin 003_buzdelegate 智能工装协议 智能工装协议蓝牙打印 不联网智能工装 智能澳柯玛
 # framework extension (package id 0x01, built with -x) holding attrs newer than API 29 (android:lStar)
 aapt package -f -x -M build-tools/aapt-fw/AndroidManifest.xml -S build-tools/aapt-fw/res -F $T/aapt/fw-ext.apk
+echo "aapt: manifest, resources and assets -> $T/resources.ap_"
 RES=(); for d in $T/aar/*/res; do [ -d "$d" ] && RES+=(-S "$d"); done
 PKGS=$(grep -ho ' package="[^"]*"' $T/aar/*/AndroidManifest.xml | sed 's/.*="\(.*\)"/\1/' | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --extra-packages "$PKGS" \
