@@ -94,6 +94,24 @@ class ToolingRunTest {
         ScanIntelligentToolingActivity.open(it, "扫码智能工装", "t1", keys(), "9600", "1", "0", "8")
     }
 
+    /** A screen open, its check points handed to the plug-in, and the button at its start text. */
+    private fun intelligentReady() = intelligent().also {
+        it.awaitButton(R.string.start_flow)
+        awaitCheckPoints()
+    }
+
+    private fun scanReady() = scan().also {
+        waitFor("the scan prompt") { it.button.text == it.getString(R.string.scan_start_flow) }
+        awaitCheckPoints()
+    }
+
+    /** The run waits after monitor: continue it, then wait for the slot's end colour. */
+    private fun Activity.continueUntil(colour: Int) {
+        awaitButton(R.string.continue_flow)
+        button.performClick()
+        awaitEnd(colour)
+    }
+
     private val Activity.button get() = findViewById<Button>(R.id.btn_confirm3)
     private val Activity.slot get() = findViewById<View>(R.id.rcv_dtu_3).findViewById<RecyclerView>(R.id.rcv_cmd)
     private val Activity.lines get() = (slot.adapter as CmdViewAdapter).data.map { it.content }
@@ -138,14 +156,10 @@ class ToolingRunTest {
     @Test
     fun anIntelligentToolingRunReportsAndTurnsBlue() {
         serve()
-        val activity = intelligent()
-        activity.awaitButton(R.string.start_flow)
-        awaitCheckPoints()
+        val activity = intelligentReady()
         val device = Device("/dev/ttyS4", rig("""{"Gsm_Imei":"860000000000001","Mcu_Ver":"V1.2","UID":"U123"}"""))
         activity.button.performClick()
-        activity.awaitButton(R.string.continue_flow)
-        activity.button.performClick()
-        activity.awaitEnd(R.color.blue_69ff)
+        activity.continueUntil(R.color.blue_69ff)
         activity.awaitButton(R.string.start_flow)
 
         assertEquals(listOf("syn", "uart", "cfset", "monitor", "info"), device.frames.map { it["cmd"].asString })
@@ -166,14 +180,10 @@ class ToolingRunTest {
     @Test
     fun aScanRunSetsTheMsisdnAndReportsWhenTheImeiMatches() {
         serve()
-        val activity = scan()
-        waitFor("the scan prompt") { activity.button.text == activity.getString(R.string.scan_start_flow) }
-        awaitCheckPoints()
+        val activity = scanReady()
         val device = Device("/dev/ttyS4", rig())
         scanCode(activity, "860000000000001")
-        activity.awaitButton(R.string.continue_flow)
-        activity.button.performClick()
-        activity.awaitEnd(R.color.blue_69ff)
+        activity.continueUntil(R.color.blue_69ff)
 
         assertEquals(listOf("syn", "uart", "cfset", "monitor", "info", "set"), device.frames.map { it["cmd"].asString })
         assertEquals(JsonParser.parseString("""{"msisdn":"1440000","CREAT_TIME":"2026-01-01"}"""), device.sent("set")[0]["params"])
@@ -187,14 +197,10 @@ class ToolingRunTest {
     @Test
     fun aScanRunWhoseImeiDiffersEndsRedWithoutReporting() {
         serve()
-        val activity = scan()
-        waitFor("the scan prompt") { activity.button.text == activity.getString(R.string.scan_start_flow) }
-        awaitCheckPoints()
+        val activity = scanReady()
         Device("/dev/ttyS4", rig())
         scanCode(activity, "123")
-        activity.awaitButton(R.string.continue_flow)
-        activity.button.performClick()
-        activity.awaitEnd(R.color.red1c23)
+        activity.continueUntil(R.color.red1c23)
 
         assertTrue(activity.lines.any { it.startsWith("扫码值与模块值不一致") })
         assertTrue(reports().isEmpty())
@@ -203,9 +209,7 @@ class ToolingRunTest {
     @Test
     fun aSilentRigEndsRedAfterTheRetries() {
         serve()
-        val activity = intelligent()
-        activity.awaitButton(R.string.start_flow)
-        awaitCheckPoints()
+        val activity = intelligentReady()
         val device = Device("/dev/ttyS4") { _, _ -> null }
         activity.button.performClick()
         activity.awaitEnd(R.color.red1c23)
@@ -217,8 +221,7 @@ class ToolingRunTest {
     @Test
     fun notConnectedAndNotFinishedAreResentAndOtherCheckPointsEndRed() {
         serve()
-        val activity = intelligent()
-        activity.awaitButton(R.string.start_flow)
+        val activity = intelligentReady()
         val good = rig(cfset = """["T1","T3"]""")
         val device = Device("/dev/ttyS4") { cmd, n ->
             when {
@@ -240,28 +243,20 @@ class ToolingRunTest {
     @Test
     fun serverErrorsOnTheSimLookupOrTheReportEndRed() {
         serve(simReply = """{"code":0,"errorMsg":"无此卡"}""")
-        val scanning = scan()
-        waitFor("the scan prompt") { scanning.button.text == scanning.getString(R.string.scan_start_flow) }
-        awaitCheckPoints()
+        val scanning = scanReady()
         val scanRig = Device("/dev/ttyS4", rig())
         scanCode(scanning, "860000000000001")
-        scanning.awaitButton(R.string.continue_flow)
-        scanning.button.performClick()
-        scanning.awaitEnd(R.color.red1c23)
+        scanning.continueUntil(R.color.red1c23)
         assertTrue(scanning.lines.contains("获取服务器sim卡信息失败"))
         assertTrue(scanRig.sent("set").isEmpty())
         scanRig.interrupt()
         ShadowLog.clear()
 
         serve(report = """{"code":0,"errorMsg":"重复上报"}""")
-        val tooling = intelligent()
-        tooling.awaitButton(R.string.start_flow)
-        awaitCheckPoints()
+        val tooling = intelligentReady()
         Device("/dev/ttyS4", rig())
         tooling.button.performClick()
-        tooling.awaitButton(R.string.continue_flow)
-        tooling.button.performClick()
-        tooling.awaitEnd(R.color.red1c23)
+        tooling.continueUntil(R.color.red1c23)
         assertTrue(tooling.lines.contains("上报失败 重复上报"))
     }
 
