@@ -5,9 +5,9 @@ package com.syrafen.coldchainpad.buzz.buzdelegate.bean;
  * for its reply and how long to wait before each send.
  */
 public class QueuedBean {
-    private String cmd;
+    private final String cmd;
     private int retryCount;
-    private long timeout;
+    private final long timeout;
     private long delay;
 
     public QueuedBean(String cmd, int retryCount, long timeout) {
@@ -25,10 +25,6 @@ public class QueuedBean {
         return cmd;
     }
 
-    public void setCmd(String cmd) {
-        this.cmd = cmd;
-    }
-
     public int getRetryCount() {
         return retryCount;
     }
@@ -39,10 +35,6 @@ public class QueuedBean {
 
     public long getTimeout() {
         return timeout;
-    }
-
-    public void setTimeout(long timeout) {
-        this.timeout = timeout;
     }
 
     public long getDelay() {
