@@ -184,6 +184,9 @@ public class PassiveSender implements ISendable {
             case "query":
                 sendQueryCmd();
                 break;
+            case "cfget":
+                cfGet();
+                break;
             default:
                 break;
         }
