@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -75,13 +76,15 @@ class ToolingRunTest {
         }
     }
 
+    private lateinit var controller: ActivityController<out Activity>
+
     /** Opens a screen through its own open(), as the task list does. */
     private fun <T : Activity> launch(screen: Class<T>, type: String, open: (Activity) -> Unit): T {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         open(from)
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type, intent.getStringExtra("DTU_TYPE"))
-        return Robolectric.buildActivity(screen, intent).setup().get()
+        return Robolectric.buildActivity(screen, intent).also { controller = it }.setup().get()
     }
 
     private fun keys() = hashMapOf("Gsm_Imei" to "IMEI", "KEY_COUNT" to "2", "BAUNDRATE" to "9600")
@@ -216,6 +219,20 @@ class ToolingRunTest {
 
         assertEquals(20, device.sent("syn").size)
         assertTrue(activity.lines.contains("重试多次均失败,请检查装置和连线"))
+    }
+
+    @Test
+    fun closingTheScreenStopsARunWaitingForTheRig() {
+        serve()
+        val activity = intelligentReady()
+        val device = Device("/dev/ttyS4") { _, _ -> null }
+        activity.button.performClick()
+        waitFor("the second syn") { device.sent("syn").size >= 2 }
+        controller.pause().stop().destroy()
+        Thread.sleep(400)
+        val sent = device.frames.size
+        Thread.sleep(1000)
+        assertEquals(sent, device.frames.size)
     }
 
     @Test

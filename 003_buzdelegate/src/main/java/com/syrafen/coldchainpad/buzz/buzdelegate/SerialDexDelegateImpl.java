@@ -18,6 +18,7 @@ import com.syrafen.coldchainpad.model.po.DtuResult;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -64,16 +65,15 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
         }
     }
 
-    //误判 例：[a,a,b]和[a,b,c]被判定一致
     public static boolean areListsConsistent(ArrayList<String> list1, ArrayList<String> list2) {
-        // Only the sizes and membership in list2 are checked. The order of the items does not
-        // matter.
+        // The sizes and how often each item occurs are checked, so [a,a,b] and [a,b,c] differ. The
+        // order of the items does not matter.
         if (list1.size() != list2.size()) {
             return false;
         }
 
         for (String item : list1) {
-            if (!list2.contains(item)) {
+            if (Collections.frequency(list1, item) != Collections.frequency(list2, item)) {
                 return false;
             }
         }
@@ -211,6 +211,7 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                     taskQueue.put(new QueuedBean("cfset", 5, 300));
                     taskQueue.put(new QueuedBean("monitor", 20, 300, 1000));
                     taskQueue.put(new QueuedBean("info", 16, 300, 1000));
+                    boolean monitorConfirmed = false;
                     outer:
                     while (!taskQueue.isEmpty()) {
                         //peek queue
@@ -248,6 +249,9 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                                 throw new Exception("serialData null");
                             }
                             Logger.d(new String(serialData.getRawData()));
+                        } catch (InterruptedException e) {
+                            // A restart or close() while waiting for the reply stops the run here.
+                            throw e;
                         } catch (Exception e) {
                             e.printStackTrace();
                             //清空serialDataQueue
@@ -268,12 +272,11 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                             taskQueue.take();
                             continue;
                         }
-                        // The retry count is decremented right after each send, so if monitor is
-                        // queued with 20 retries, a count of 19 means this reply answers the first
-                        // monitor send. Only that first reply pauses the run; replies to later
-                        // resends go straight on.
-                        if ("monitor".equals(serialData.getCmd()) && "monitor".equals(bean.getCmd()) && bean.getRetryCount() == 19) {
-                            //第一次发送monitor收到回复时锁定，等待后续解锁操作
+                        // Only the first monitor reply of the run pauses it, even when it answers a
+                        // resend; replies after that go straight on.
+                        if ("monitor".equals(serialData.getCmd()) && "monitor".equals(bean.getCmd()) && !monitorConfirmed) {
+                            //第一次收到monitor回复时锁定，等待后续解锁操作
+                            monitorConfirmed = true;
                             synchronized (ackLock) {
                                 //显示继续的按钮
                                 passiveShow(2, pos);
@@ -436,6 +439,10 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                     e.printStackTrace();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    // An unexpected error ends the run as a failure instead of starting it again.
+                    passiveShow(1, pos);
+                    if (null != statusCallback) statusCallback.end(false, pos);
+                    Thread.currentThread().interrupt();
                 }
             }
 
