@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 
 /** Jobs 6, 7 and 8: the tooling screens load their plug-in, which runs the rig on slot 3 (/dev/ttyS4). */
 @RunWith(RobolectricTestRunner::class)
@@ -59,8 +58,7 @@ class ToolingRunTest {
                     path.startsWith("/api/home/web/simcard/code/getCardInfo") -> simReply
                     else -> report
                 }
-                // the plug-in waits for the SIM card reply only after asking: it must not come at once
-                return MockResponse().setBody(body).setHeadersDelay(150, TimeUnit.MILLISECONDS)
+                return MockResponse().setBody(body)
             }
         }
     }
@@ -201,9 +199,13 @@ class ToolingRunTest {
     fun aScanRunWhoseImeiDiffersEndsRedWithoutReporting() {
         serve()
         val activity = scanReady()
-        Device("/dev/ttyS4", rig())
+        val good = rig()
+        // the first monitor goes unanswered: the reply to its resend still waits for the operator
+        val device = Device("/dev/ttyS4") { cmd, n -> if (cmd == "monitor" && n == 1) null else good(cmd, n) }
         scanCode(activity, "123")
         activity.continueUntil(R.color.red1c23)
+
+        assertEquals(2, device.sent("monitor").size)
 
         assertTrue(activity.lines.any { it.startsWith("扫码值与模块值不一致") })
         assertTrue(reports().isEmpty())

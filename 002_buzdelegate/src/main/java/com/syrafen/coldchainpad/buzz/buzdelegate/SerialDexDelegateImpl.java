@@ -19,6 +19,7 @@ import com.syrafen.coldchainpad.model.po.SimcardInfo;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -62,14 +63,14 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
     }
 
     /**
-     * Compares sizes and membership only, so duplicates are not counted. For example, [a,a,b] and
-     * [a,b,b] are treated as consistent.
+     * Compares sizes and how often each item occurs, so [a,a,b] and [a,b,b] differ. The order of
+     * the items does not matter.
      */
     public static boolean areListsConsistent(ArrayList<String> list1, ArrayList<String> list2) {
         // Both lists must be non-null; a null list throws NullPointerException here.
         if (list1.size() != list2.size()) return false;
         for (String s : list1) {
-            if (!list2.contains(s)) return false;
+            if (Collections.frequency(list1, s) != Collections.frequency(list2, s)) return false;
         }
         return true;
     }
@@ -228,6 +229,7 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                     taskQueue.put(new QueuedBean("monitor", 20, 300, 1000));
                     taskQueue.put(new QueuedBean("info", 16, 300, 1000));
                     taskQueue.put(new QueuedBean("set", 16, 300, 1000));
+                    boolean monitorConfirmed = false;
                     outter:
                     while (true) {
                         if (taskQueue.isEmpty()) {
@@ -267,6 +269,9 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                             } else {
                                 Logger.d(new String(serialData.getRawData()));
                             }
+                        } catch (InterruptedException e) {
+                            // A cancelled run stops here instead of resending.
+                            throw e;
                         } catch (Exception e) {
                             e.printStackTrace();
                             serialDataQueue.clear();
@@ -283,11 +288,10 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                             continue;
                         }
                         if ("monitor".equals(serialData.getCmd()) && "monitor".equals(currentTaskBean.getCmd())) {
-                            // Retry count starts at 20 and was already decremented after sending,
-                            // so 19 means this is the first monitor reply. The worker then parks
-                            // until a "passive_continue" action calls notifyAll on ackLock.
-                            if (currentTaskBean.getRetryCount() == 19) {
-                                // first monitor reply: wait until "passive_continue" is received
+                            // The first monitor reply of the run, even one to a resend, parks the
+                            // worker until a "passive_continue" action calls notifyAll on ackLock.
+                            if (!monitorConfirmed) {
+                                monitorConfirmed = true;
                                 synchronized (ackLock) {
                                     passiveShow(2, 3);
                                     ackLock.wait();
@@ -326,6 +330,9 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                                     } else {
                                         showUi("cfset检测点列表一致:" + gson.toJson(passiveSender.getCheckPoints()), 1);
                                     }
+                                } catch (InterruptedException e) {
+                                    // The mismatch is reported above once; the run just stops.
+                                    throw e;
                                 } catch (Exception e) {
                                     showUi("cfset检测点检测报错,错误信息:" + (e.getMessage() == null ? "null" : e.getMessage()), 1);
                                     passiveShow(1, 3);
@@ -375,35 +382,37 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                                 datas.put("imei", datasMap.get("Gsm_Imei") == null ? "" : datasMap.get("Gsm_Imei"));
                                 datas.put("taskId", datasMap.get("TASK_ID"));
                                 datas.put("imsi", datasMap.get("Gsm_Imsi") == null ? "" : datasMap.get("Gsm_Imsi"));
-                                netCallback.net("simcardGetInfo2", datas, 3, new ISerialDexNetListener() {
-                                    @Override
-                                    public void netSuccess(Object object, Integer pos) {
-                                        showUi("获取服务器sim卡信息成功", 1);
-                                        SimcardInfo simcardInfo = (SimcardInfo) object;
-                                        passiveSender.setCurrentMsisdn(simcardInfo.getMsisdn());
-                                        passiveSender.setCreate_time(simcardInfo.getCreateTime());
-                                        showUi("开始下发MSISDN:" + simcardInfo.getMsisdn(), 1);
-                                        synchronized (netLock) {
-                                            netLock.notifyAll();
-                                        }
-                                    }
-
-                                    @Override
-                                    public void netError(Throwable throwable, Integer pos) {
-                                        passiveSender.setCurrentMsisdn(null);
-                                        passiveSender.setCreate_time(null);
-                                        showUi("获取服务器sim卡信息失败", 0);
-                                        passiveShow(1, pos);
-                                        if (statusCallback != null) {
-                                            statusCallback.end(false, pos);
-                                        }
-                                        synchronized (netLock) {
-                                            netLock.notifyAll();
-                                        }
-                                    }
-                                });
-                                // block until the sim card request has answered
+                                // netLock is held from the request to the wait, so a quick answer
+                                // cannot notify before the worker waits.
                                 synchronized (netLock) {
+                                    netCallback.net("simcardGetInfo2", datas, 3, new ISerialDexNetListener() {
+                                        @Override
+                                        public void netSuccess(Object object, Integer pos) {
+                                            showUi("获取服务器sim卡信息成功", 1);
+                                            SimcardInfo simcardInfo = (SimcardInfo) object;
+                                            passiveSender.setCurrentMsisdn(simcardInfo.getMsisdn());
+                                            passiveSender.setCreate_time(simcardInfo.getCreateTime());
+                                            showUi("开始下发MSISDN:" + simcardInfo.getMsisdn(), 1);
+                                            synchronized (netLock) {
+                                                netLock.notifyAll();
+                                            }
+                                        }
+
+                                        @Override
+                                        public void netError(Throwable throwable, Integer pos) {
+                                            passiveSender.setCurrentMsisdn(null);
+                                            passiveSender.setCreate_time(null);
+                                            showUi("获取服务器sim卡信息失败", 0);
+                                            passiveShow(1, pos);
+                                            if (statusCallback != null) {
+                                                statusCallback.end(false, pos);
+                                            }
+                                            synchronized (netLock) {
+                                                netLock.notifyAll();
+                                            }
+                                        }
+                                    });
+                                    // block until the sim card request has answered
                                     netLock.wait();
                                 }
                                 // A null MSISDN after the wait means the sim card request failed;
@@ -493,6 +502,12 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                     e.printStackTrace();
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    // An unexpected error ends the run as a failure instead of starting it again.
+                    passiveShow(1, 3);
+                    if (statusCallback != null) {
+                        statusCallback.end(false, 3);
+                    }
+                    Thread.currentThread().interrupt();
                 }
             }
         }
