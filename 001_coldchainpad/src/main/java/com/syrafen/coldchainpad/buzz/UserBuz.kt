@@ -40,8 +40,10 @@ class UserBuz @Inject constructor(
     }
 
     suspend fun changePwd(pwd: String?, newPwd: String?, confirmPwd: String?) {
-        // Null equals null here, so two null values pass this check; the current pwd is never
-        // sent.
+        // The edit call takes only the new password, so the current pwd is never sent.
+        if (newPwd.isNullOrEmpty()) {
+            throw Exception(application.getString(R.string.pwd_hint))
+        }
         if (newPwd != confirmPwd) {
             throw Exception(application.getString(R.string.pwd_not_equal))
         }

@@ -115,11 +115,11 @@ class ScanIntelligentToolingActivity : Hilt_ScanIntelligentToolingActivity() {
                 val sendStr = sb.toString()
                 Logger.d(sendStr)
                 sb.setLength(0)
-                btn_confirm.isEnabled = false
                 // Only the text matching scan_start_flow starts a send, so a scan that ends while
-                // the button shows the continue text is dropped. An empty buffer, such as Enter
-                // pressed twice, sends nothing.
+                // the button shows the continue text is dropped and leaves the button as it is. An
+                // empty buffer, such as Enter pressed twice, sends nothing.
                 if (btn_confirm.text.toString() == getString(R.string.scan_start_flow) && sendStr.isNotEmpty()) {
+                    btn_confirm.isEnabled = false
                     vm.passiveSend(YF_ID, sendStr)
                 }
             }

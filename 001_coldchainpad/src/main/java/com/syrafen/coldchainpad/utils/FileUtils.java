@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class FileUtils {
-    public static void copyFiles(Context context, String assetName, File outputFile) {
+    public static void copyFiles(Context context, String assetName, File outputFile) throws IOException {
         InputStream myInput = null;
         OutputStream myOutput = null;
         try {
@@ -24,7 +24,8 @@ public class FileUtils {
                 myOutput.write(buffer, 0, length);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            // The caller learns that the copy is missing or incomplete.
+            throw e;
         } finally {
             try {
                 // Each stream is null-checked because open() or the FileOutputStream constructor

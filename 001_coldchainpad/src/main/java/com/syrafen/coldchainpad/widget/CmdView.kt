@@ -63,15 +63,14 @@ class CmdView : LinearLayout {
 
     fun addData(cmdBean: CmdBean) {
         adapter.data.add(cmdBean)
-        // The index passed is the new size, one past the added item.
-        adapter.notifyItemChanged(adapter.data.size)
+        adapter.notifyItemInserted(adapter.data.size - 1)
         rcv_cmd.smoothScrollToPosition(adapter.data.size)
     }
 
     fun addDatas(cmdBeans: ArrayList<CmdBean>) {
         val oldSize = adapter.data.size
         adapter.data.addAll(cmdBeans)
-        adapter.notifyItemRangeChanged(oldSize, adapter.data.size)
+        adapter.notifyItemRangeInserted(oldSize, cmdBeans.size)
     }
 
     fun setLastData(cmdBean: CmdBean) {

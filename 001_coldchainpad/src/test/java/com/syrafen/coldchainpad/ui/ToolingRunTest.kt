@@ -159,6 +159,12 @@ class ToolingRunTest {
         serve()
         val activity = intelligentReady()
         val device = Device("/dev/ttyS4", rig("""{"Gsm_Imei":"860000000000001","Mcu_Ver":"V1.2","UID":"U123"}"""))
+        val adapter = activity.slot.adapter!!
+        var rowsShown = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { rowsShown = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { rowsShown += itemCount }
+        })
         activity.button.performClick()
         activity.continueUntil(R.color.blue_69ff)
         activity.awaitButton(R.string.start_flow)
@@ -173,6 +179,7 @@ class ToolingRunTest {
         assertEquals("t1", report["taskId"].asString)
         assertTrue(report["dtuCheckResult"].asBoolean)
         assertTrue(activity.lines.contains("上报成功"))
+        assertEquals(activity.lines.size, rowsShown)
         val print = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
             .single { it.action == "com.syrafen.coldchain.selfdevelopedtc.print" }
         assertEquals("U123", print.getStringExtra("imei"))
@@ -203,6 +210,10 @@ class ToolingRunTest {
         // the first monitor goes unanswered: the reply to its resend still waits for the operator
         val device = Device("/dev/ttyS4") { cmd, n -> if (cmd == "monitor" && n == 1) null else good(cmd, n) }
         scanCode(activity, "123")
+        activity.awaitButton(R.string.continue_flow)
+        // a scan while the button offers to continue sends nothing and leaves it usable
+        scanCode(activity, "5")
+        assertTrue(activity.button.isEnabled)
         activity.continueUntil(R.color.red1c23)
 
         assertEquals(2, device.sent("monitor").size)

@@ -61,7 +61,7 @@ public class SingleDownloadExecutor {
                 int downLength = 0;
                 connection.connect();
                 InputStream is = connection.getInputStream();
-                // Is -1 when the server sends no length, making the reported progress negative.
+                // Is -1 when the server sends no length; no progress is reported then.
                 int cl = connection.getContentLength();
 
                 File file = new File(path);
@@ -78,7 +78,7 @@ public class SingleDownloadExecutor {
                     downLength += readLength;
                     // Per-mille progress, e.g. 512 of 2048 bytes gives 250.
                     float f = ((float) downLength / cl) * 1000f;
-                    listener.onDownloading((int) f);
+                    if (cl > 0) listener.onDownloading((int) f);
                     fos.write(buff, 0, readLength);
                 }
                 // Reached after finishing or after an interrupt. If an exception is thrown, the
