@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 9: the DTU and serial camera screens host whatever plug-in the assets hold for their type. */
+/** The DTU and serial camera screens host whatever plug-in the assets hold for their type. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class DtuCameraTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Jobs 6, 7 and 8: the tooling screens load their plug-in, which runs the rig on slot 3 (/dev/ttyS4). */
+/** The tooling screens load their plug-in, which runs the rig on slot 3 (/dev/ttyS4). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class ToolingRunTest {
