@@ -52,13 +52,12 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
     public void init(HashMap<String, String> map) {
         Logger.d("intelligenttooling init");
         super.init(map);
-        String count = map.get("KEY_COUNT");
         Logger.d(map);
     }
 
     public void showUi(String info, int status) {
         if (uiValueCallback != null) {
-            uiValueCallback.delieveUiValue(new Pair<Pair<String, Integer>, String>(new Pair<String, Integer>(info, status), ""), 3);
+            uiValueCallback.delieveUiValue(new Pair<Pair<String, Integer>, String>(new Pair<String, Integer>(info, status), ""), pos);
         }
     }
 
@@ -199,7 +198,7 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
         super.open();
         // isShow 1 is what the code sends whenever a run ends or the port opens; 0 is sent at run
         // start and 2 while waiting for confirmation.
-        passiveShow(1, 3);
+        passiveShow(1, pos);
     }
 
     public class WorkTask implements Runnable {
@@ -210,13 +209,13 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
             // one run.
             while (!Thread.currentThread().isInterrupted()) {
                 try {
-                    PassiveSender passiveSender = (PassiveSender) senders[3];
+                    PassiveSender passiveSender = (PassiveSender) senders[pos];
                     passiveSender.resetMsgId();
-                    SerialConnectionManager manager = managers[3];
+                    SerialConnectionManager manager = managers[pos];
                     resetDatasMap();
-                    passiveShow(0, 3);
+                    passiveShow(0, pos);
                     if (statusCallback != null) {
-                        statusCallback.start(3);
+                        statusCallback.start(pos);
                     }
                     // The queue is cleared first so that commands left over from an aborted run
                     // are not resent.
@@ -230,7 +229,7 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                     taskQueue.put(new QueuedBean("info", 16, 300, 1000));
                     taskQueue.put(new QueuedBean("set", 16, 300, 1000));
                     boolean monitorConfirmed = false;
-                    outter:
+                    outer:
                     while (true) {
                         if (taskQueue.isEmpty()) {
                             break;
@@ -240,9 +239,9 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                         // start at 20, 5 or 16, as set above.
                         if (currentTaskBean != null && currentTaskBean.getRetryCount() <= 0) {
                             showUi("重试多次均失败,请检查装置和连线", 2);
-                            passiveShow(1, 3);
+                            passiveShow(1, pos);
                             if (statusCallback != null) {
-                                statusCallback.end(false, 3);
+                                statusCallback.end(false, pos);
                             }
                             throw new InterruptedException();
                         }
@@ -293,7 +292,7 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                             if (!monitorConfirmed) {
                                 monitorConfirmed = true;
                                 synchronized (ackLock) {
-                                    passiveShow(2, 3);
+                                    passiveShow(2, pos);
                                     ackLock.wait();
                                 }
                             }
@@ -305,12 +304,12 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                                 if ("NC".equals(serialData.getParams())) {
                                     showUi("设备未连接,尝试重新发送指令", 2);
                                     serialDataQueue.clear();
-                                    continue outter;
+                                    continue outer;
                                 }
                                 if ("NF".equals(serialData.getParams())) {
                                     showUi("设备未完成指令,尝试重新发送指令", 2);
                                     serialDataQueue.clear();
-                                    continue outter;
+                                    continue outer;
                                 }
                             }
 
@@ -322,9 +321,9 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                                     boolean pass = areListsConsistent((ArrayList<String>) serialData.getParams(), passiveSender.getCheckPoints());
                                     if (!pass) {
                                         showUi("cfset检测点列表存在错误,返回:" + gson.toJson(serialData.getParams()), 1);
-                                        passiveShow(1, 3);
+                                        passiveShow(1, pos);
                                         if (statusCallback != null) {
-                                            statusCallback.end(false, 3);
+                                            statusCallback.end(false, pos);
                                         }
                                         throw new InterruptedException();
                                     } else {
@@ -335,9 +334,9 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                                     throw e;
                                 } catch (Exception e) {
                                     showUi("cfset检测点检测报错,错误信息:" + (e.getMessage() == null ? "null" : e.getMessage()), 1);
-                                    passiveShow(1, 3);
+                                    passiveShow(1, pos);
                                     if (statusCallback != null) {
-                                        statusCallback.end(false, 3);
+                                        statusCallback.end(false, pos);
                                     }
                                     throw new InterruptedException();
                                 }
@@ -371,7 +370,7 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                             }
 
                             if (serialData.getParams() instanceof HashMap) {
-                                parseDataAndDelieveUiValue((HashMap<String, String>) serialData.getParams(), 3);
+                                parseDataAndDelieveUiValue((HashMap<String, String>) serialData.getParams(), pos);
                             }
 
                             if ("info".equals(serialData.getCmd())) {
@@ -385,7 +384,7 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                                 // netLock is held from the request to the wait, so a quick answer
                                 // cannot notify before the worker waits.
                                 synchronized (netLock) {
-                                    netCallback.net("simcardGetInfo2", datas, 3, new ISerialDexNetListener() {
+                                    netCallback.net("simcardGetInfo2", datas, pos, new ISerialDexNetListener() {
                                         @Override
                                         public void netSuccess(Object object, Integer pos) {
                                             showUi("获取服务器sim卡信息成功", 1);
@@ -443,7 +442,7 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                     if (datasMap.get("MAC") != null && datasMap.get("MAC").equals(scanValue)) {
                         showUi("模块值:" + (datasMap.get("MAC") != null ? datasMap.get("MAC") : "空值") + "  扫码值:" + scanValue, 1);
                         showUi("开始上报服务器", 2);
-                        netCallback.net("dtuResultUp2", datasMap, 3, new ISerialDexNetListener() {
+                        netCallback.net("dtuResultUp2", datasMap, pos, new ISerialDexNetListener() {
                             @Override
                             public void netSuccess(Object object, Integer pos) {
                                 DtuResult result = (DtuResult) object;
@@ -488,9 +487,9 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                     } else {
                         showUi("扫码值与模块值不一致,模块值:" + (datasMap.get("MAC") != null ? datasMap.get("MAC") : "空值") + "  扫码值:" + scanValue, 2);
                         if (statusCallback != null) {
-                            statusCallback.end(false, 3);
+                            statusCallback.end(false, pos);
                         }
-                        passiveShow(1, 3);
+                        passiveShow(1, pos);
                         throw new InterruptedException();
                     }
 
@@ -503,9 +502,9 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                 } catch (Throwable t) {
                     t.printStackTrace();
                     // An unexpected error ends the run as a failure instead of starting it again.
-                    passiveShow(1, 3);
+                    passiveShow(1, pos);
                     if (statusCallback != null) {
-                        statusCallback.end(false, 3);
+                        statusCallback.end(false, pos);
                     }
                     Thread.currentThread().interrupt();
                 }
@@ -518,8 +517,8 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
     private final Gson gson = new Gson();
     private final Object ackLock = new Object();
     private final Object netLock = new Object();
-    private final LinkedBlockingQueue<QueuedBean> taskQueue = new LinkedBlockingQueue();
-    private final LinkedBlockingDeque<CommonData> serialDataQueue = new LinkedBlockingDeque();
+    private final LinkedBlockingQueue<QueuedBean> taskQueue = new LinkedBlockingQueue<>();
+    private final LinkedBlockingDeque<CommonData> serialDataQueue = new LinkedBlockingDeque<>();
     private final int pos;
 
 

@@ -36,7 +36,7 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
     private final Gson gson = new Gson();
     private final Object ackLock = new Object();
     //任务队列
-    private final LinkedBlockingQueue<QueuedBean> taskQueue = new LinkedBlockingQueue();
+    private final LinkedBlockingQueue<QueuedBean> taskQueue = new LinkedBlockingQueue<>();
     private final LinkedBlockingDeque<CommonData> serialDataQueue = new LinkedBlockingDeque<>();
     private final int pos = 3;
 
@@ -55,7 +55,6 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
     public void init(HashMap<String, String> params) {
         Logger.d("intelligenttooling init");
         super.init(params);
-        String count = params.get("KEY_COUNT");
         Logger.d(params);
     }
 
@@ -83,11 +82,11 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
 
 
     @Override
-    protected void parse(SerialData oData, int pos, SerialConnectionManager manager, ISendable sender) {
+    protected void parse(SerialData serialData, int pos, SerialConnectionManager manager, ISendable sender) {
         // Only CommonData replies are queued. Any other SerialData is dropped.
-        if (oData instanceof CommonData) {
+        if (serialData instanceof CommonData) {
             try {
-                serialDataQueue.put((CommonData) oData);
+                serialDataQueue.put((CommonData) serialData);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -189,10 +188,9 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
-                    // Slot 3 matches the pos field, which is passed to every callback.
-                    PassiveSender senderCopy = ((PassiveSender) senders[3]);
-                    senderCopy.resetMsgId();
-                    SerialConnectionManager managerCopy = managers[3];
+                    PassiveSender passiveSender = (PassiveSender) senders[pos];
+                    passiveSender.resetMsgId();
+                    SerialConnectionManager manager = managers[pos];
 
                     //清map 隐藏详情页面，解锁操作
                     resetDatasMap();
@@ -230,22 +228,20 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                             Thread.sleep(bean.getDelay());
                         }
                         showUi("发送指令:" + bean.getCmd(), 2);
-                        String info = senderCopy.getCmdInfo(bean.getCmd());
+                        String info = passiveSender.getCmdInfo(bean.getCmd());
                         if (info != null) {
                             showUi("指令信息:" + info, 2);
                         }
                         //获取sender 处理完 发送
-                        managerCopy.send(senderCopy.getCmdInstance(bean.getCmd()));
+                        manager.send(passiveSender.getCmdInstance(bean.getCmd()));
                         //减去一次重试次数
                         bean.setRetryCount(bean.getRetryCount() - 1);
                         CommonData serialData;
 
                         try {
                             //阻塞超时时间，pollLast 取最新的,pop取最旧的
-                            Object obj = serialDataQueue.pollLast(bean.getTimeout(), TimeUnit.MILLISECONDS);
-                            if (null != obj) {
-                                serialData = (CommonData) obj;
-                            } else {
+                            serialData = serialDataQueue.pollLast(bean.getTimeout(), TimeUnit.MILLISECONDS);
+                            if (null == serialData) {
                                 throw new Exception("serialData null");
                             }
                             Logger.d(new String(serialData.getRawData()));
@@ -306,14 +302,14 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
                             if ("cfset".equals(serialData.getCmd())) {
                                 try {
                                     //检测点对比
-                                    boolean consistent = areListsConsistent(((ArrayList<String>) serialData.getParams()), senderCopy.getCheckPoints());
+                                    boolean consistent = areListsConsistent(((ArrayList<String>) serialData.getParams()), passiveSender.getCheckPoints());
                                     if (!consistent) {
                                         showUi("cfset检测点列表存在错误,返回:" + gson.toJson(serialData.getParams()), 1);
                                         passiveShow(1, pos);
                                         if (null != statusCallback) statusCallback.end(false, pos);
                                         throw new InterruptedException();
                                     } else {
-                                        showUi("cfset检测点列表一致:" + gson.toJson(senderCopy.getCheckPoints()), 1);
+                                        showUi("cfset检测点列表一致:" + gson.toJson(passiveSender.getCheckPoints()), 1);
                                     }
                                 } catch (InterruptedException e) {
                                     // InterruptedException is rethrown so the run stops. Without
@@ -475,6 +471,6 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
     public void open() {
         super.open();
         //显示 根据显示判断是否可以启动任务   false/true 开始/继续
-        passiveShow(1, 3);
+        passiveShow(1, pos);
     }
 }
