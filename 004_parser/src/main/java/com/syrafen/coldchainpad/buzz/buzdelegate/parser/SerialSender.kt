@@ -41,7 +41,7 @@ fun deleteImgCmd(slaveAddress: Byte):ByteArray{
  */
 fun deleteKsfImgCmd(slaveAddress: Byte):ByteArray{
     //AA 5A 18 FF CRC
-    return combineCmd(0x018,byteArrayOf(0xFF.toByte()),slaveAddress)
+    return combineCmd(0x18,byteArrayOf(0xFF.toByte()),slaveAddress)
 }
 
 /**
@@ -114,7 +114,7 @@ fun imgStreamKsfCmd(data:ByteArray,slaveAddress: Byte):ByteArray{
  */
 fun setSnCmd(slaveAddress: Byte):ByteArray{
     //AA 5A 03 03 00000010 36663565636136633964396163356364 CRC
-    var md5Value = MD5.md5_16(UUID.randomUUID().toString()) ?:"c8b2c8b2c8b2c8b2"
+    val md5Value = MD5.md5_16(UUID.randomUUID().toString()) ?:"c8b2c8b2c8b2c8b2"
     // One property byte plus 16 character bytes; the digest string must encode to at most 16 bytes
     // to fit.
     val data = ByteArray(17)
