@@ -31,9 +31,9 @@ public abstract class AbsSerialDexDelegate implements ISerialDexDelegate {
 
         // The key is spelled "BAUNDRATE" and must match exactly; a missing key keeps 115200, and a
         // non-numeric value throws NumberFormatException.
-        String bundrate = params.get("BAUNDRATE");
+        String baudRateValue = params.get("BAUNDRATE");
         int baudRate = 115200;
-        if (bundrate != null) baudRate = Integer.parseInt(bundrate);
+        if (baudRateValue != null) baudRate = Integer.parseInt(baudRateValue);
 
         Options options;
         for (int i = 0; i < 4; i++) {

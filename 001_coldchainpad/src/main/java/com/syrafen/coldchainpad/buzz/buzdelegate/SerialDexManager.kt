@@ -28,8 +28,8 @@ class SerialDexManager @Inject constructor(
             return dexDelegates[dtuName]?.third
         }
         val cacheDir = FileUtils.getCacheDir(context)
-        val s = cacheDir.absolutePath + File.separator + dtuName + ".jar"
-        val file = File(s)
+        val jarPath = cacheDir.absolutePath + File.separator + dtuName + ".jar"
+        val file = File(jarPath)
         // Copy the bundled jar for this DTU into the cache dir, replacing any old copy
         try {
             // Any stale copy is removed so the loader reads the freshly copied asset.
@@ -43,13 +43,13 @@ class SerialDexManager @Inject constructor(
         }
         // The cache dir doubles as the optimized dex output directory; the app class loader is
         // parent so ISerialDexDelegate resolves to the same type.
-        val loader = DexClassLoader(s, cacheDir.absolutePath, null, context.classLoader)
+        val loader = DexClassLoader(jarPath, cacheDir.absolutePath, null, context.classLoader)
         return try {
-            val c = loader.loadClass(CLASS_FULL_NAME)
-            val delegate = c.newInstance() as ISerialDexDelegate
+            val delegateClass = loader.loadClass(CLASS_FULL_NAME)
+            val delegate = delegateClass.newInstance() as ISerialDexDelegate
             // Only successful loads are cached; a failure returns null and is retried on the next
             // call.
-            dexDelegates[dtuName] = Triple(loader, c, delegate)
+            dexDelegates[dtuName] = Triple(loader, delegateClass, delegate)
             delegate
         } catch (e: Exception) {
             e.printStackTrace()

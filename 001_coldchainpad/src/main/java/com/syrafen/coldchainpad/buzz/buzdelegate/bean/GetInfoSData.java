@@ -25,7 +25,7 @@ public class GetInfoSData extends SerialData {
     private String bluemac;
     private String mcu_version;
     private String uuid;
-    private String misidn;
+    private String msisdn;
     private String card_used_time;
 
     /**
@@ -163,7 +163,7 @@ public class GetInfoSData extends SerialData {
             uuid = new String(rawData, index, length);
             //two fields that are read but not kept
             index = index + length;
-            // These two fields still have to be stepped over so that misidn and card_used_time
+            // These two fields still have to be stepped over so that msisdn and card_used_time
             // line up.
             length = rawData[index] & 0x00ff;
             index++;
@@ -175,7 +175,7 @@ public class GetInfoSData extends SerialData {
             index = index + length;
             length = rawData[index] & 0x00ff;
             index++;
-            misidn = new String(rawData, index, length);
+            msisdn = new String(rawData, index, length);
             index = index + length;
             length = rawData[index] & 0x00ff;
             index++;
@@ -219,7 +219,7 @@ public class GetInfoSData extends SerialData {
         list.add(new DtuResultUpProps("Socket", socket, "Socket"));
         list.add(new DtuResultUpProps("Bluetooth_Mac", bluemac, "Bluetooth_Mac"));
         list.add(new DtuResultUpProps("MCU_VER", mcu_version, "MCU_VER"));
-        list.add(new DtuResultUpProps("msisdn", misidn, "msisdn"));
+        list.add(new DtuResultUpProps("msisdn", msisdn, "msisdn"));
         list.add(new DtuResultUpProps("Card_Used_Time", card_used_time, "Card_Used_Time"));
 
         return list;
@@ -246,7 +246,7 @@ public class GetInfoSData extends SerialData {
                 ", bluemac='" + bluemac + '\'' +
                 ", mcu_version='" + mcu_version + '\'' +
                 ", uuid='" + uuid + '\'' +
-                ", msisdn='" + misidn + '\'' +
+                ", msisdn='" + msisdn + '\'' +
                 ", card_used_time='" + card_used_time + '\'' +
                 '}';
     }

@@ -22,8 +22,7 @@ public class SimcardInfoSData extends SerialData {
         try {
             int index = 3;
             int length = rawData[index] & 0x00ff;
-            String misidn = new String(rawData, index + 1, length);
-            return misidn;
+            return new String(rawData, index + 1, length);
 
         } catch (Exception e) {
             e.printStackTrace();
