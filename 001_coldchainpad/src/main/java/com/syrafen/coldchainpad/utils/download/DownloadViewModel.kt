@@ -38,15 +38,14 @@ class DownloadViewModel @Inject constructor(private val userBuz: UserBuz): BaseV
     val fileName = "app.apk"
 
     fun getFile(context: Context): File {
-        val file: File = File(
+        return File(
             context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
             fileName
         )
-        return file
     }
 
     fun download(context: Context) {
-        val downloadDir = File(
+        val filePath = File(
             context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
             fileName
         ).absolutePath
@@ -72,7 +71,7 @@ class DownloadViewModel @Inject constructor(private val userBuz: UserBuz): BaseV
                     }
                     Log.d("xx", "onFail")
                 }
-            }, downloadDir,
+            }, filePath,
             Hawk.get<LoginPo>("login_info").token
         )
 

@@ -28,7 +28,7 @@ public class SingleDownloadExecutor {
     }
 
     void execute() {
-        currentFuture = service.submit(new MTask());
+        currentFuture = service.submit(new DownloadTask());
     }
 
     /**
@@ -47,12 +47,12 @@ public class SingleDownloadExecutor {
      * Submitted as a Runnable, so it runs on the executor thread and is never started as its own
      * thread.
      */
-    class MTask extends Thread {
+    class DownloadTask extends Thread {
         @Override
         public void run() {
             try {
-                URL mURL = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
+                URL downloadUrl = new URL(url);
+                HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
                 if (token != null) {
                     connection.setRequestProperty("token", token);
                 }
@@ -62,7 +62,7 @@ public class SingleDownloadExecutor {
                 connection.connect();
                 InputStream is = connection.getInputStream();
                 // Is -1 when the server sends no length; no progress is reported then.
-                int cl = connection.getContentLength();
+                int contentLength = connection.getContentLength();
 
                 File file = new File(path);
                 FileOutputStream fos = new FileOutputStream(file);
@@ -77,8 +77,8 @@ public class SingleDownloadExecutor {
                     }
                     downLength += readLength;
                     // Per-mille progress, e.g. 512 of 2048 bytes gives 250.
-                    float f = ((float) downLength / cl) * 1000f;
-                    if (cl > 0) listener.onDownloading((int) f);
+                    float progress = ((float) downLength / contentLength) * 1000f;
+                    if (contentLength > 0) listener.onDownloading((int) progress);
                     fos.write(buff, 0, readLength);
                 }
                 // Reached after finishing or after an interrupt. If an exception is thrown, the

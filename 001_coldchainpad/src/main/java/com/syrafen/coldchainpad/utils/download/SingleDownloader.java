@@ -4,7 +4,7 @@ public class SingleDownloader {
     private SingleDownloadExecutor executor;
 
     /**
-     * 单线程下载器 构造函数m
+     * 单线程下载器 构造函数
      *
      * @param url      下载链接地址
      * @param listener 下载监听
