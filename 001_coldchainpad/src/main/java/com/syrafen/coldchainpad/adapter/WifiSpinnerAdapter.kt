@@ -28,20 +28,20 @@ class WifiSpinnerAdapter(val context: Context,val data:ArrayList<String>):BaseAd
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         // A recycled view is reused only when one is passed in; otherwise the layout is inflated
         // and its TextView cached in the tag.
-        var vieww=convertView as ViewGroup?
+        var view=convertView as ViewGroup?
         val viewHolder:ViewHolder
-        if(vieww==null){
-            vieww=LayoutInflater.from(context).inflate(R.layout.spinner_selected,parent,false) as ViewGroup
-            val tv=vieww.findViewById<TextView>(R.id.tv_content_spinnerselected)
+        if(view==null){
+            view=LayoutInflater.from(context).inflate(R.layout.spinner_selected,parent,false) as ViewGroup
+            val tv=view.findViewById<TextView>(R.id.tv_content_spinnerselected)
             viewHolder= ViewHolder(tv)
-            vieww.tag=viewHolder
+            view.tag=viewHolder
         }else{
             // Relies on every recycled view having been created by this method, so the tag is
             // always a ViewHolder.
-            viewHolder=vieww.tag as ViewHolder
+            viewHolder=view.tag as ViewHolder
         }
         viewHolder.tv.text=data[position]
-        return vieww;
+        return view;
     }
 
     /**
@@ -49,18 +49,18 @@ class WifiSpinnerAdapter(val context: Context,val data:ArrayList<String>):BaseAd
      * own look.
      */
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View? {
-        var vieww=convertView as ViewGroup?
+        var view=convertView as ViewGroup?
         val viewHolder:ViewHolder
-        if(vieww==null){
-            vieww=LayoutInflater.from(context).inflate(R.layout.spinner_dropdown,parent,false) as ViewGroup
-            val tv=vieww.findViewById<TextView>(R.id.tv_spinnerdropdown)
+        if(view==null){
+            view=LayoutInflater.from(context).inflate(R.layout.spinner_dropdown,parent,false) as ViewGroup
+            val tv=view.findViewById<TextView>(R.id.tv_spinnerdropdown)
             viewHolder= ViewHolder(tv)
-            vieww.tag=viewHolder
+            view.tag=viewHolder
         }else{
-            viewHolder=vieww.tag as ViewHolder
+            viewHolder=view.tag as ViewHolder
         }
         viewHolder.tv.text=data[position]
-        return vieww
+        return view
     }
 
     class ViewHolder(val tv:TextView)

@@ -9,12 +9,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
  */
 class MainActivityCreationExtrasProducer(
 		private val extrasProducer: (() -> CreationExtras)?,
-		private val thisViewModels: ComponentActivity
+		private val activity: ComponentActivity
 ) : () -> CreationExtras {
 	/**
 	 * A null producer falls back to the activity's default extras, as does a producer that itself
 	 * returns null.
 	 */
 	override fun invoke(): CreationExtras =
-			extrasProducer?.invoke() ?: thisViewModels.defaultViewModelCreationExtras
+			extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
  * Hands out the activity's default factory, read fresh on each call.
  */
 class MainActivityViewModelFactoryProducer(
-		private val thisViewModels: ComponentActivity
+		private val activity: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
 	override fun invoke(): ViewModelProvider.Factory =
-			thisViewModels.defaultViewModelProviderFactory
+			activity.defaultViewModelProviderFactory
 }

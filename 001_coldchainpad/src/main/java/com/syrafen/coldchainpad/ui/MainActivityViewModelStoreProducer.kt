@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore
  * Yields the activity's own store, so view models share its lifetime.
  */
 class MainActivityViewModelStoreProducer(
-		private val thisViewModels: ComponentActivity
+		private val activity: ComponentActivity
 ) : () -> ViewModelStore {
-	override fun invoke() = thisViewModels.viewModelStore
+	override fun invoke() = activity.viewModelStore
 }

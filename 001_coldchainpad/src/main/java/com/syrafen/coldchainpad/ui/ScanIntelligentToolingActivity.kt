@@ -127,9 +127,8 @@ class ScanIntelligentToolingActivity : Hilt_ScanIntelligentToolingActivity() {
     }
 
     private fun getInputCode(event: KeyEvent): Char {
-        var inputCode = (0).toChar()
         val keyCode = event.keyCode
-        inputCode = if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) {
+        return if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) {
             // Letters map by offset from KEYCODE_A. For example, KEYCODE_C is two past A, so it
             // gives 97 + 2 = 'c', or 65 + 2 = 'C' with Shift held.
             if (event.isShiftPressed) (65 + (keyCode - KeyEvent.KEYCODE_A)).toChar() else (97 + (keyCode - KeyEvent.KEYCODE_A)).toChar()
@@ -140,7 +139,6 @@ class ScanIntelligentToolingActivity : Hilt_ScanIntelligentToolingActivity() {
         } else {
             0.toChar()
         }
-        return inputCode
     }
 
 

@@ -60,7 +60,7 @@ class ListShowDialog : Dialog{
      * use.
      */
     private val statusBarHeight: Int by lazy {
-        var id = context.resources
+        val id = context.resources
             .getIdentifier("status_bar_height", "dimen", "android")
         context.resources.getDimensionPixelSize(id)
     }
@@ -84,18 +84,18 @@ class ListShowDialog : Dialog{
 
             val rcv = findViewById<RecyclerView>(R.id.rcv_listshow)
             rcv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            adapter = BottomListAdapter()
+            adapter = ListShowAdapter()
             rcv.adapter = adapter
 
             //坐标
             positionView?.run {
-                val lo = IntArray(2)
-                getLocationInWindow(lo)
+                val location = IntArray(2)
+                getLocationInWindow(location)
                 // Places the popup under positionView, shifted left by dp_100. Window coordinates
                 // include the status bar, so its height is subtracted to get coordinates relative
                 // to the dialog's window.
-                lps.x = (lo[0] - context.resources.getDimension(R.dimen.dp_100)).toInt()
-                lps.y = lo[1] + height - statusBarHeight
+                lps.x = (location[0] - context.resources.getDimension(R.dimen.dp_100)).toInt()
+                lps.y = location[1] + height - statusBarHeight
                 // The offsets in x and y only apply with LEFT|TOP gravity. With CENTER they would
                 // be measured from the screen centre.
                 lps.gravity = Gravity.LEFT or Gravity.TOP
@@ -107,25 +107,22 @@ class ListShowDialog : Dialog{
     }
 
     var positionView: View? = null
-        set(value) {
-            field = value
-        }
 
     val data: ArrayList<ListShowData> = arrayListOf()
     class ListShowData(var content: String, var img: Int)
 
-    private var adapter: BottomListAdapter? = null
+    private var adapter: ListShowAdapter? = null
 
-    private inner class BottomListAdapter : RecyclerView.Adapter<BottomListViewHolder>() {
+    private inner class ListShowAdapter : RecyclerView.Adapter<ListShowViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BottomListViewHolder {
-            return BottomListViewHolder(
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListShowViewHolder {
+            return ListShowViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(adapterLayout, parent, false)
             )
         }
 
-        override fun onBindViewHolder(holder: BottomListViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: ListShowViewHolder, position: Int) {
             // data is read at bind time, so items must be added before show() or the adapter must
             // be notified after a change.
             holder.tv.text = data[position].content
@@ -140,13 +137,9 @@ class ListShowDialog : Dialog{
         override fun getItemCount() = data.size
     }
 
-    class BottomListViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
+    class ListShowViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
         val tv: TextView = rootView.findViewById(R.id.tv_listshow_adapter)
         val ll: LinearLayout = rootView.findViewById(R.id.ll_item_listshow_adapter)
         val img: ImageView = rootView.findViewById(R.id.iv_listshow_adapter)
-    }
-
-    override fun show() {
-        super.show()
     }
 }

@@ -132,9 +132,8 @@ class IntelligentToolingVM @Inject constructor(
         serialDexDelegate?.delieveStatusEvent(object : ISerialDexStatusCallback {
 
 
-            override fun end(b: Boolean, pos: Int) {
-                // b true:ok else false
-                sendToUI(if (b) DtuUiStatus.BLUE else DtuUiStatus.RED, pos)
+            override fun end(result: Boolean, pos: Int) {
+                sendToUI(if (result) DtuUiStatus.BLUE else DtuUiStatus.RED, pos)
             }
 
             override fun start(pos: Int) {

@@ -97,12 +97,12 @@ class ScanIntelligentToolingVM @Inject constructor(
         this.serialDexDelegate = serialDexDelegate
         serialDexDelegate.apply {
             init(values)
-            delieveUiValue { cmdBean, pos ->
-                sendToUI(CmdBean(cmdBean.first.first, cmdBean.first.second), pos)
+            delieveUiValue { uiValue, pos ->
+                sendToUI(CmdBean(uiValue.first.first, uiValue.first.second), pos)
             }
             // Only "broadcast" and "passive" are handled in the view model. Any other event name
             // goes to deviceBuz.invokeTask together with its map, slot and callback.
-            delieveNetEvent { event, map, pos, otherCall ->
+            delieveNetEvent { event, map, pos, listener ->
                 when (event){
                     "broadcast"-> {
                         // Without a "broadcast_action" entry the intent falls back to the action
@@ -120,7 +120,7 @@ class ScanIntelligentToolingVM @Inject constructor(
                         confirmBeans[pos].postValue(Event(map["isShow"]?.toIntOrNull() ?: 1))
                     }
                     else ->{
-                        deviceBuz.invokeTask(event, map, pos, otherCall)
+                        deviceBuz.invokeTask(event, map, pos, listener)
                     }
                 }
             }

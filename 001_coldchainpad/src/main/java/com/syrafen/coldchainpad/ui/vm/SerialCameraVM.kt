@@ -52,7 +52,7 @@ class SerialCameraVM @Inject constructor(
             val cmdBean = CmdBean(uiData.first.first, uiData.first.second)
             sendToUI(cmdBean, pos)
         }
-        serialDexDelegate?.delieveNetEvent { taskName, params, pos, iCallback ->
+        serialDexDelegate?.delieveNetEvent { taskName, params, pos, listener ->
             if (taskName == "broadcast") {
                 // broadcast tasks are sent as an Android broadcast instead of a device task
                 val intent = Intent(params["broadcast_action"] ?: "empty_action")
@@ -64,7 +64,7 @@ class SerialCameraVM @Inject constructor(
                 // listens; it does not depend on any Activity being alive.
                 LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
             } else {
-                deviceBuz.invokeTask(taskName, params, pos, iCallback)
+                deviceBuz.invokeTask(taskName, params, pos, listener)
             }
         }
         serialDexDelegate?.delieveStatusEvent(object : ISerialDexStatusCallback {
