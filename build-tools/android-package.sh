@@ -1,20 +1,20 @@
 #!/bin/bash
 # Android packaging, run by exec-maven-plugin in process-classes, i.e. after the app's Kotlin/Java is compiled.
 # $1 = compile classpath (target/classes + compile/provided dependencies). Needs: bash, javac, jar, awk, aapt.
-#  1. 002_buzdelegate, 003_buzdelegate: each compiled on its own against the app -> target/assets/<DTU type>.jar
+#  1. plugins/*: each compiled on its own against the app -> target/assets/<DTU type>.jar
 #  2. aapt (v1): app res + all AAR res -> target/resources.ap_; then target/assets/* added
 #  3. library R.java (from aapt) compiled into target/classes; the app's R is shipped in its sources with
 #     ids pinned by res/values/public.xml: each resource the code names is checked against aapt's ids
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-APP=001_coldchainpad/src/main
+APP=src/main
 FW=/usr/share/android-framework-res/framework-res.apk
 APP_PKG=$(grep -o ' package="[^"]*"' $APP/AndroidManifest.xml | head -1 | sed 's/.*="\(.*\)"/\1/')
 rm -rf $T/plugins $T/assets $T/aapt
 mkdir -p $T/plugins $T/assets $T/aapt/r
 build_plugin() {  # $1 = plugin folder, then the asset names (DTU types) it serves
-  local out=$T/plugins/$1
+  local out=$T/$1
   echo "plug-in $1 (javac) -> assets: ${*:2}"
   mkdir -p $out/classes
   javac -nowarn -encoding UTF-8 --release 17 -cp "$CP" -d $out/classes $(find $1/src/main/java -name '*.java')
@@ -22,8 +22,8 @@ build_plugin() {  # $1 = plugin folder, then the asset names (DTU types) it serv
   local name; for name in "${@:2}"; do cp $out/plugin.jar "$T/assets/$name.jar"; done  # ... bash gives the asset names
 }
 CP=$1
-build_plugin 002_buzdelegate 扫码智能工装 扫码下发智能工装
-build_plugin 003_buzdelegate 智能工装协议 智能工装协议蓝牙打印 不联网智能工装 智能澳柯玛
+build_plugin plugins/scan-intelligent-tooling 扫码智能工装 扫码下发智能工装
+build_plugin plugins/intelligent-tooling 智能工装协议 智能工装协议蓝牙打印 不联网智能工装 智能澳柯玛
 # framework extension (package id 0x01, built with -x) holding attrs newer than API 29 (android:lStar)
 aapt package -f -x -M build-tools/aapt-fw/AndroidManifest.xml -S build-tools/aapt-fw/res -F $T/aapt/fw-ext.apk
 echo "aapt: manifest, resources and assets -> $T/resources.ap_"
@@ -46,7 +46,7 @@ ids() { awk 'function num(v,  n, i) { if (v !~ /^0x/) return v; n = 0
     printf "%s.%s=%.0f\n", c, kv[1], num(kv[2]) }' "$1" | sort; }
 APP_R=${APP_PKG//.//}/R.java
 NAMED=$(grep -rhoE '(^|[^.[:alnum:]_])R\.(anim|color|dimen|drawable|id|layout|mipmap|string|style|xml)\.[A-Za-z0-9_]+' \
-  --include=*.kt --include=*.java --exclude=R.java 001_coldchainpad/src/main/java 004_parser/src/main/java | sed -E 's/^.?R\.//' | sort -u)
+  --include=*.kt --include=*.java --exclude=R.java $APP/java | sed -E 's/^.?R\.//' | sort -u)
 BAD=$(comm -23 <(ids $APP/java/$APP_R | grep -F -f <(sed 's/$/=/' <<< "$NAMED")) <(ids $T/aapt/r/$APP_R))
 if [ -n "$BAD" ]; then echo "$APP/java/$APP_R disagrees with aapt (fix res/values/public.xml): $BAD" >&2; exit 1; fi
 rm $T/aapt/r/$APP_R

@@ -148,7 +148,7 @@ class ToolingRunTest {
             val delegate = manager.provideSerialDexImpl(type)!!
             assertTrue(type, delegate is AbsSerialDexDelegate)
             assertNotSame(javaClass.classLoader, delegate.javaClass.classLoader)
-            // only 002's plug-in keeps the scanned code
+            // only the scan tooling plug-in keeps the scanned code
             assertEquals(type, type in scanTypes, delegate.javaClass.declaredFields.any { it.name == "scanValue" })
         }
         assertNull(manager.provideSerialDexImpl("KSFCAM"))
